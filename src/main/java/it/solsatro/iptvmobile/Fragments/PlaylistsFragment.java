@@ -1,5 +1,6 @@
 package it.solsatro.iptvmobile.Fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,6 +67,9 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
     private List<Playlists> dbData;
     private App app;
     private ApiSync apiSync;
+    private RecyclerItemClickListener itemClickListener;
+    private ItemTouchHelper helper;
+    private SimpleDividerItemDecoration divider;
 
     public static PlaylistsFragment create() {
         PlaylistsFragment fragment = new PlaylistsFragment();
@@ -192,13 +196,20 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
         PlaylistAdapter adb = new PlaylistAdapter(dbData, daoSession, getContext());
         gridviewPlaylists.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         gridviewPlaylists.setAdapter(adb);
-        gridviewPlaylists.addItemDecoration(new SimpleDividerItemDecoration(getContext()));
+        // Drop what an earlier load attached, so each tap or swipe is handled once, by this adapter
+        if (itemClickListener != null) {
+            gridviewPlaylists.removeItemDecoration(divider);
+            helper.attachToRecyclerView(null);
+            gridviewPlaylists.removeOnItemTouchListener(itemClickListener);
+        }
+        divider = new SimpleDividerItemDecoration(getContext());
+        gridviewPlaylists.addItemDecoration(divider);
         // Swipe handling is bound to this adapter instance, so swipes act on the list just built.
         ItemTouchHelper.Callback callback = new SwipePlaylistHelper(adb);
-        ItemTouchHelper helper = new ItemTouchHelper(callback);
+        helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(gridviewPlaylists);
 
-        gridviewPlaylists.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), gridviewPlaylists, new RecyclerItemClickListener.OnItemClickListener() {
+        itemClickListener = new RecyclerItemClickListener(getContext(), gridviewPlaylists, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getContext(), ChannelsActivity.class);
@@ -209,8 +220,17 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
 
             @Override
             public void onLongItemClick(View view, int position) { }
-        }));
+        });
+        gridviewPlaylists.addOnItemTouchListener(itemClickListener);
         adb.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_CODE_RELOAD && resultCode == Activity.RESULT_OK) {
+            loadDBData();
+        }
     }
 
     @Override

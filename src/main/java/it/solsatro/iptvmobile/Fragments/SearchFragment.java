@@ -117,6 +117,8 @@ public class SearchFragment extends Fragment {
         NavigationBarUtils navigationBarUtils = new NavigationBarUtils();
         navigationBarUtils.setupNavigationBar(inflater, (AppCompatActivity) getActivity(), "Search");
         app = (App) getActivity().getApplicationContext();
+        mCastContext = CastContext.getSharedInstance(getContext());
+        mCastContext.getSessionManager().addSessionManagerListener(mSessionManagerListener, CastSession.class);
 
         setHasOptionsMenu(true);
 

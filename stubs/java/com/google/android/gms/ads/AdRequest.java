@@ -1,0 +1,14 @@
+// Stand-in for the Google Play services ad request (not served by any registry here).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Play services cast Session base class.
+package com.google.android.gms.cast.framework;
+
+public abstract class Session {
+    private final String sessionId;
+
+    protected Session(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+}

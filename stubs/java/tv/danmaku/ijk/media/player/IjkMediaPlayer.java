@@ -1,0 +1,10 @@
+// Stand-in for the video player library's IjkMediaPlayer: only the option categories the app names.
+package tv.danmaku.ijk.media.player;
+
+public class IjkMediaPlayer {
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_PLAYER = 4;
+
+    private IjkMediaPlayer() {
+    }
+}
