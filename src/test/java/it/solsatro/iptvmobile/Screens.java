@@ -12,6 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,7 +25,10 @@ import it.solsatro.iptvmobile.Entity.Channels;
 import it.solsatro.iptvmobile.Entity.DaoSession;
 import it.solsatro.iptvmobile.Entity.Playlists;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the tests do the way a user does: start the app, pick a screen, tap a row, use the menu. */
@@ -87,6 +96,43 @@ final class Screens {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
+    }
+
+    /** Waits, running the loopers, until the app's background work has made it true. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            SystemClock.sleep(20);
+        }
+    }
+
+    /** Playlists menu "add", "URL", name and URL typed in, Save. */
+    static void addPlaylistByUrl(MainActivity activity, String name, String url) {
+        menu(activity).performIdentifierAction(R.id.menu_add, 0);
+        pickFromSheet("URL");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.playlistName)).setText(name);
+        ((EditText) dialog.findViewById(R.id.playlistUrl)).setText(url);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    static void pickFromSheet(String title) {
+        idle();
+        GridView sheet = (GridView) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
+            Object item = sheet.getAdapter().getItem(i);
+            if (item instanceof MenuItem && title.equals(((MenuItem) item).getTitle().toString())) {
+                sheet.performItemClick(null, i, sheet.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + title + " in the sheet");
     }
 
     static Menu menu(AppCompatActivity activity) {
