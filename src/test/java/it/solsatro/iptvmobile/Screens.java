@@ -15,16 +15,19 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import it.solsatro.iptvmobile.Entity.Channels;
 import it.solsatro.iptvmobile.Entity.DaoSession;
 import it.solsatro.iptvmobile.Entity.Playlists;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -107,6 +110,7 @@ final class Screens {
             }
             idle();
             SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -145,5 +149,18 @@ final class Screens {
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu(activity).findItem(R.id.search));
         searchView.setQuery(text, submit);
         idle();
+    }
+
+    /** The texts a view shows, joined. */
+    static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = text(((ViewGroup) view).getChildAt(i));
+            texts.append(texts.length() > 0 && !child.isEmpty() ? " | " : "").append(child);
+        }
+        return texts.toString();
     }
 }

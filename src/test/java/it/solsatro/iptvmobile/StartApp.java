@@ -8,8 +8,6 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import it.solsatro.iptvmobile.stubs.ReplacementServices;
 
@@ -75,18 +73,5 @@ public class StartApp {
                     .append(items.getItem(i).isChecked() ? "]" : "");
         }
         System.out.println(navigation);
-    }
-
-    /** The texts a view shows, joined. */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = text(((ViewGroup) view).getChildAt(i));
-            texts.append(texts.length() > 0 && !child.isEmpty() ? " | " : "").append(child);
-        }
-        return texts.toString();
     }
 }
