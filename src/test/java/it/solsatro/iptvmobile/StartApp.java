@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (see README): runs the app under Robolectric with the replacement services,
@@ -41,8 +42,7 @@ public class StartApp {
             print(activity);
             System.out.println("Adding the playlist " + url + " (Playlists > add > URL > Save) ...");
             addPlaylistByUrl(activity, "Sample", url);
-            final RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridviewPlaylists);
-            await(() -> list.getAdapter().getItemCount() > 0);
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
             print(activity);
             View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
