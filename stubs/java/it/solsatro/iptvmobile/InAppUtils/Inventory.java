@@ -12,10 +12,6 @@ public class Inventory {
         return mPurchases.get(sku);
     }
 
-    public boolean hasPurchase(String sku) {
-        return mPurchases.containsKey(sku);
-    }
-
     void addPurchase(Purchase purchase) {
         mPurchases.put(purchase.getSku(), purchase);
     }

@@ -14,8 +14,4 @@ public class Purchase {
     public String getSku() {
         return mSku;
     }
-
-    public String getDeveloperPayload() {
-        return mDeveloperPayload;
-    }
 }

@@ -46,8 +46,4 @@ public class VideoInfo implements Serializable {
     public boolean isShowTopBar() {
         return showTopBar;
     }
-
-    public int getAspectRatio() {
-        return aspectRatio;
-    }
 }

@@ -24,10 +24,6 @@ public class MediaInfo {
         return contentId;
     }
 
-    public String getContentType() {
-        return contentType;
-    }
-
     public MediaMetadata getMetadata() {
         return metadata;
     }

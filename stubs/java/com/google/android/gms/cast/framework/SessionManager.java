@@ -17,10 +17,6 @@ public class SessionManager {
         listeners.add(listener);
     }
 
-    public void removeSessionManagerListener(SessionManagerListener<CastSession> listener, Class<CastSession> sessionClass) {
-        listeners.remove(listener);
-    }
-
     public CastSession getCurrentCastSession() {
         return currentSession;
     }
