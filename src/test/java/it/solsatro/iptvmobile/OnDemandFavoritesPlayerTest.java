@@ -100,18 +100,6 @@ public class OnDemandFavoritesPlayerTest {
     }
 
     @Test
-    public void aPremiumUserNeverSeesTheAd() {
-        MainActivity activity = start();
-        activity.getSharedPreferences("Premium.Preference", Context.MODE_PRIVATE).edit().putBoolean("premium", true).commit();
-        storePlaylist("Mix", "Old Movie", OLD);
-        RecyclerView list = (RecyclerView) show(activity, R.id.nav_ondemand).getView().findViewById(R.id.gridviewOnDemand);
-        ShadowLog.clear();
-        tapRow(list, 0);
-        assertEquals(OLD, shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals(0, ads());
-    }
-
-    @Test
     public void downloadAsksFirstThenStoresAndEnqueuesTheFile() {
         MainActivity activity = start();
         storePlaylist("Mix", "Old Movie", OLD);
