@@ -79,8 +79,7 @@ final class Screens {
 
     /** A finger's tap in the middle of a row, away from its buttons. */
     static void tapRow(RecyclerView list, int position) {
-        layout(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 3f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

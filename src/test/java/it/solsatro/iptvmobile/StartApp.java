@@ -56,10 +56,10 @@ public class StartApp {
     }
 
     private static void print(MainActivity activity) {
-        layout((RecyclerView) activity.findViewById(R.id.gridviewPlaylists));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridviewPlaylists);
+        layout(list);
         View bar = activity.getSupportActionBar().getCustomView();
         System.out.println("== " + text(bar.findViewById(R.id.title_text)) + " - " + text(bar.findViewById(R.id.subtitle_text)));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridviewPlaylists);
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println("   " + text(list.getChildAt(i)));
         }
