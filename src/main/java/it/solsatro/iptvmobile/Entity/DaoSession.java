@@ -57,15 +57,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ChannelInfo.class, channelInfoDao);
     }
 
-    /** Empties the identity scopes, so later loads read fresh entities from the database. */
-    public void clear() {
-        playlistsDaoConfig.clearIdentityScope();
-        favoritesDaoConfig.clearIdentityScope();
-        offLineDaoConfig.clearIdentityScope();
-        channelsDaoConfig.clearIdentityScope();
-        channelInfoDaoConfig.clearIdentityScope();
-    }
-
     public PlaylistsDao getPlaylistsDao() {
         return playlistsDao;
     }

@@ -20,11 +20,12 @@ import it.solsatro.iptvmobile.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Browses the external storage. Picking an .m3u or .m3u8 file stores it as a playlist (named after
@@ -78,8 +79,8 @@ public class FileExplorerActivity extends AppCompatActivity {
 
     private void importPlaylist(File file) {
         String content;
-        try {
-            content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+            content = source.readUtf8();
         } catch (IOException ex) {
             return;
         }
