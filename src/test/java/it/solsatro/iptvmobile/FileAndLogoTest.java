@@ -16,6 +16,7 @@ import it.solsatro.iptvmobile.Entity.ChannelInfo;
 import it.solsatro.iptvmobile.Entity.ChannelInfoDao;
 import it.solsatro.iptvmobile.Entity.Channels;
 import it.solsatro.iptvmobile.Entity.ChannelsDao;
+import it.solsatro.iptvmobile.Entity.Favorites;
 import it.solsatro.iptvmobile.Entity.Playlists;
 import it.solsatro.iptvmobile.FileExplorer.FileExplorerActivity;
 import it.solsatro.iptvmobile.M3U.M3UTools;
@@ -101,6 +102,16 @@ public class FileAndLogoTest {
         assertEquals("Kids Planet", infos.get(0).getStrChannel());
         assertEquals("Sport One", infos.get(1).getStrChannel());
         assertEquals(channel("Sport One Streaming").getId(), infos.get(1).getIdChannnelDB());
+    }
+
+    @Test
+    public void aFavoriteShowsTheLogoOfItsChannel() {
+        MainActivity activity = start();
+        long id = storePlaylist("Mix", "Kids Planet", "http://live.example/kids.m3u8", "News 24", "http://live.example/news24.m3u8");
+        new M3UTools().getChannelsInfo(activity, id);
+        dao().getFavoritesDao().insert(new Favorites(null, "News 24", "http://live.example/news24.m3u8", true));
+        row((RecyclerView) show(activity, R.id.nav_favorites).getView().findViewById(R.id.gridviewFavorites), 0);
+        await(() -> services.asked("http://www.thelogodb.com/images/wide/news24.png"));
     }
 
     private static Channels channel(String name) {

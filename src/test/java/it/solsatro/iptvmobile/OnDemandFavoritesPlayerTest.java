@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import it.solsatro.iptvmobile.Activities.ChannelsActivity;
 import it.solsatro.iptvmobile.Entity.Favorites;
 import it.solsatro.iptvmobile.Entity.FavoritesDao;
@@ -59,7 +61,7 @@ public class OnDemandFavoritesPlayerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         type(activity, "", false);
         assertEquals(2, list.getAdapter().getItemCount());
-        type(activity, "old", false);
+        type(activity, "OLD", false);
         tapRow(list, 0);
         Intent played = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), played.getComponent().getClassName());
@@ -83,7 +85,7 @@ public class OnDemandFavoritesPlayerTest {
         storePlaylist("Mix", "News 24", "http://tv.example/news.m3u8", "Old Movie", OLD, "New Movie", "http://vod.example/new.mp4");
         RecyclerView list = (RecyclerView) show(activity, R.id.nav_ondemand).getView().findViewById(R.id.gridviewOnDemand);
         assertEquals(2, list.getAdapter().getItemCount());
-        type(activity, "old", false);
+        type(activity, "Old", false);
         assertEquals(1, list.getAdapter().getItemCount());
 
         ShadowLog.clear();
@@ -97,6 +99,19 @@ public class OnDemandFavoritesPlayerTest {
             assertEquals(9, info.getOptions().size());
         }
         assertEquals(2, ads());
+    }
+
+    @Test
+    public void withNoAdLoadedATapStillPlays() {
+        InterstitialAd.setOfflineForTest(true);
+        try {
+            MainActivity activity = start();
+            storePlaylist("Mix", "Old Movie", OLD);
+            tapRow((RecyclerView) show(activity, R.id.nav_ondemand).getView().findViewById(R.id.gridviewOnDemand), 0);
+            assertEquals(OLD, shadowOf(activity).getNextStartedActivity().getDataString());
+        } finally {
+            InterstitialAd.setOfflineForTest(false);
+        }
     }
 
     @Test

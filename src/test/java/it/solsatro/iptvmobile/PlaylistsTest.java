@@ -91,8 +91,11 @@ public class PlaylistsTest {
     }
 
     @Test
-    public void anUnreachableUrlStoresNothingAndClosesTheProgress() {
+    public void anUnreachableOrMissingUrlStoresNothingAndClosesTheProgress() {
         addPlaylistByUrl(activity, "Gone", "http://nowhere.example/gone.m3u");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, dao().getPlaylistsDao().count());
+        addPlaylistByUrl(activity, "Missing", "http://playlists.example/missing.m3u");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, dao().getPlaylistsDao().count());
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.SessionManager;
 
@@ -72,13 +73,29 @@ public class SearchCastTest {
     }
 
     @Test
-    public void aReplyWithoutStreamsShowsItsReason() {
+    public void aReplyWithoutStreamsOrAnErrorStatusShowsWhy() {
         search.performSearch("");
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text).isShown());
-        TextView reason = (TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text);
-        assertEquals("Type the name of a stream to search for.", reason.getText().toString());
+        assertEquals("Type the name of a stream to search for.", shownReason());
+        services.takeSearchDown();
+        type(activity, "jazz", true);
+        assertEquals("Server Error", shownReason());
         assertNull(results.getAdapter());
+    }
+
+    @Test
+    public void withNoAdLoadedATapStillPlays() {
+        InterstitialAd.setOfflineForTest(true);
+        try {
+            show(activity, R.id.nav_playlists);
+            show(activity, R.id.nav_search);
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.gridviewChannels);
+            type(activity, "club", true);
+            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            tapRow(list, 0);
+            assertEquals(JAZZ_CLUB, shadowOf(activity).getNextStartedActivity().getDataString());
+        } finally {
+            InterstitialAd.setOfflineForTest(false);
+        }
     }
 
     @Test
@@ -100,5 +117,11 @@ public class SearchCastTest {
         assertNull(App.getInstance().getmCastSession());
         tapRow(results, 0);
         assertEquals(JAZZ_CLUB, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private static String shownReason() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text).isShown());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
     }
 }

@@ -23,6 +23,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
@@ -43,6 +44,8 @@ public class ReplacementServices implements Closeable {
     private final MockWebServer web = new MockWebServer();
     private final MockWebServer tunnel = new MockWebServer();
     private final Map<String, String> playlists = new ConcurrentHashMap<>();
+    private final Set<String> asked = ConcurrentHashMap.newKeySet();
+    private volatile boolean searchDown;
     private final JsonArray streams = catalog("streams.json");
     private final JsonArray channels = catalog("channels.json");
     private final JsonArray movies = catalog("movies.json");
@@ -89,6 +92,15 @@ public class ReplacementServices implements Closeable {
         return "http://playlists.example/" + fileName;
     }
 
+    /** The search service answers every request with a server error from now on. */
+    public void takeSearchDown() {
+        searchDown = true;
+    }
+
+    public boolean asked(String url) {
+        return asked.contains(url);
+    }
+
     @Override
     public void close() throws IOException {
         for (String property : PROXY_PROPERTIES) System.clearProperty(property);
@@ -117,6 +129,7 @@ public class ReplacementServices implements Closeable {
 
     private MockResponse answer(RecordedRequest request) {
         HttpUrl url = urlOf(request);
+        asked.add(url.toString());
         switch (url.host()) {
             case "api.example":
                 return search(request, url);
@@ -133,6 +146,7 @@ public class ReplacementServices implements Closeable {
     }
 
     private MockResponse search(RecordedRequest request, HttpUrl url) {
+        if (searchDown) return new MockResponse().setResponseCode(503);
         if (!request.getMethod().equals("POST") || !url.encodedPath().endsWith("/search_streams.php")) return notFound();
         Map<String, String> form = form(request.getBody().readUtf8());
         String name = form.getOrDefault("Name", "").toLowerCase(Locale.ROOT);

@@ -38,10 +38,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<Channels> filtered;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = dataList;
+                    filtered = dataList;
                 } else {
 
                     List<Channels> filteredList = new ArrayList<>();
@@ -56,11 +57,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
 
                     }
 
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -63,30 +63,31 @@ public class ChannelOnDemandAdapter extends RecyclerView.Adapter<ChannelOnDemand
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // A name matches when its lowercased form contains this text. An empty query
-                // restores the full list.
+                // A name matches when its lowercased form contains the lowercased text. An empty
+                // query restores the full list.
                 String charString = charSequence.toString();
+                List<Channels> filtered;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = dataList;
+                    filtered = dataList;
                 } else {
 
                     List<Channels> filteredList = new ArrayList<>();
 
                     for (Channels androidVersion : dataList) {
 
-                        if (androidVersion.getChannelName().toLowerCase().contains(charString)) {
+                        if (androidVersion.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide;
 
 import it.solsatro.iptvmobile.Entity.ChannelInfo;
 import it.solsatro.iptvmobile.Entity.ChannelInfoDao;
+import it.solsatro.iptvmobile.Entity.Channels;
+import it.solsatro.iptvmobile.Entity.ChannelsDao;
 import it.solsatro.iptvmobile.Entity.DaoSession;
 import it.solsatro.iptvmobile.Entity.Favorites;
 import it.solsatro.iptvmobile.R;
@@ -48,30 +50,31 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // A name matches when its lowercased form contains this text. An empty query
-                // brings back every favorite.
+                // A name matches when its lowercased form contains the lowercased text. An empty
+                // query brings back every favorite.
                 String charString = charSequence.toString();
+                List<Favorites> filtered;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = dataList;
+                    filtered = dataList;
                 } else {
 
                     List<Favorites> filteredList = new ArrayList<>();
 
                     for (Favorites androidVersion : dataList) {
 
-                        if (androidVersion.getChannelName().toLowerCase().contains(charString)) {
+                        if (androidVersion.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -115,10 +118,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
         holder.item_name.setText(item.getChannelName());
 
         try {
-            // Looks up by this favorite's own id. A missing row leaves channelInfo null, and that
-            // exception, like any other failure here, shows the default drawable.
+            // Looks up the channel with this favorite's URL, then its info. A missing row leaves
+            // channelInfo null, and that exception, like any other failure here, shows the
+            // default drawable.
+            Channels channel = dao.getChannelsDao().queryBuilder().where(ChannelsDao.Properties.ChannelURL.eq(item.getChannelURL())).limit(1).unique();
             ChannelInfo channelInfo = dao.getChannelInfoDao().queryBuilder().where(ChannelInfoDao.Properties.IdChannnelDB
-                    .eq(item.getId())).limit(1).unique();
+                    .eq(channel.getId())).limit(1).unique();
             String sURL_Image = channelInfo.getStrLogoWide();
             Glide.with(holder.imgView.getContext()).load(sURL_Image).into(holder.imgView);
         }catch (Exception e)

@@ -43,30 +43,31 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // A stream matches when its lowercased name contains this text. An empty query
-                // restores all results.
+                // A stream matches when its lowercased name contains the lowercased text. An empty
+                // query restores all results.
                 String charString = charSequence.toString();
+                List<ResponseSearch.Streams> filtered;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = dataList;
+                    filtered = dataList;
                 } else {
 
                     List<ResponseSearch.Streams> filteredList = new ArrayList<>();
 
                     for (ResponseSearch.Streams androidVersion : dataList) {
 
-                        if (androidVersion.getName().toLowerCase().contains(charString)) {
+                        if (androidVersion.getName().toLowerCase().contains(charString.toLowerCase())) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

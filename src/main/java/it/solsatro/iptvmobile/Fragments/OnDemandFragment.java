@@ -250,12 +250,13 @@ public class OnDemandFragment extends Fragment {
                     // The counter is kept in App and shared. At 0, a tap shows the ad, and closing
                     // the ad sets it to 1. Later taps raise it to 2, 3, 4 and 5, and 5 resets it
                     // to 0 while still playing. Of every five taps, the first shows an ad and the
-                    // other four play directly.
+                    // other four play directly. With no ad loaded, a tap at 0 plays and leaves 0.
                     if (app.getInterstitialAdCounter() == 0) {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
+                            goPlayer();
                         }
                     } else {
                         app.setInterstitialAdCounter(app.getInterstitialAdCounter() + 1);

@@ -53,6 +53,7 @@ import java.util.List;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -74,6 +75,7 @@ public class SearchFragment extends Fragment {
     private SearchResultAdapter mAdapter;
     private RecyclerItemClickListener itemClickListener;
     private SweetAlertDialog pDialog2;
+    private Subscription searchSubscription;
     private InterstitialAd mInterstitialAd;
     private String sVideoURL;
     private App app;
@@ -217,7 +219,7 @@ public class SearchFragment extends Fragment {
     }
 
     public void performSearch(String searchText) {
-        // Not cancelable; every outcome of goSearch dismisses it, including errors.
+        // Not cancelable; while the view lives, every outcome of goSearch dismisses it, errors too.
         pDialog2 = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         pDialog2.getProgressHelper().setBarColor(Color.parseColor("#0261a3"));
         pDialog2.setTitleText("Searching ...");
@@ -321,6 +323,7 @@ public class SearchFragment extends Fragment {
                         mInterstitialAd.show();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        goPlayer();
                     }
                 } else {
                     // Cycle of five: after an ad the counter is 1. Taps move it to 2, 3 and 4,
@@ -346,7 +349,7 @@ public class SearchFragment extends Fragment {
 
         // The request runs off the main thread; results come back on the main thread so the dialog
         // and list can be touched.
-        mAPIService.postSearch(1, searchText, 0, 50,"" , "", 0, "")
+        searchSubscription = mAPIService.postSearch(1, searchText, 0, 50,"" , "", 0, "")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<ResponseSearch>>() {
@@ -359,20 +362,24 @@ public class SearchFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         pDialog2.dismiss();
+                        new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("iPTV Free")
+                                .setContentText(e.getMessage())
+                                .show();
                     }
 
                     @Override
                     public void onNext(Response<ResponseSearch> response) {
                         pDialog2.dismiss();
                         // A null stream list is treated as a refusal, and the server's reason text
-                        // is shown instead of results.
-                        if (response.body().getStreams() != null) {
+                        // is shown instead of results; an error status shows its status text.
+                        if (response.isSuccessful() && response.body().getStreams() != null) {
                             dbData = response.body().getStreams();
                             loadRecycleView();
                         } else {
                             new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("iPTV Free")
-                                    .setContentText(response.body().getReason())
+                                    .setContentText(response.isSuccessful() ? response.body().getReason() : response.message())
                                     .setConfirmText("Close")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -401,6 +408,10 @@ public class SearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A search still running no longer reaches the destroyed view
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         // Clears the bound view fields so the fragment does not hold the destroyed view hierarchy.
         ButterKnife.reset(this);
     }

@@ -1,6 +1,7 @@
 package it.solsatro.iptvmobile.M3U;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.StrictMode;
 
@@ -95,7 +96,7 @@ public class M3UTools {
                 channelNameClear = channelNameClear.trim();
 
                 // The path is relative to sURL, and the cleaned name fills the s query parameter.
-                String TheLogoDBUrl = String.format("api/json/v1/YOUR_API_KEY/tvchannel.php?s=%s", channelNameClear);
+                String TheLogoDBUrl = String.format("api/json/v1/YOUR_API_KEY/tvchannel.php?s=%s", Uri.encode(channelNameClear));
 
                 // After the loop this holds the id of the last channel that was not skipped.
                 chID = channels.getId();
@@ -198,7 +199,7 @@ public class M3UTools {
             // instance first.
             ChannelInfoDao channelInfoDao = daoSession.getChannelInfoDao();
 
-                if(!channel.getChannelURL().contains("mp4")) {
+                if(channel != null && !channel.getChannelURL().contains("mp4")) {
 
                     final String channelName = channel.getChannelName();
 
@@ -207,7 +208,7 @@ public class M3UTools {
                     channelNameClear = channelNameClear.replace(" ", "_");
                     channelNameClear = channelNameClear.trim();
 
-                    String TheLogoDBUrl = String.format("api/json/v1/YOUR_API_KEY/tvchannel.php?s=%s", channelNameClear);
+                    String TheLogoDBUrl = String.format("api/json/v1/YOUR_API_KEY/tvchannel.php?s=%s", Uri.encode(channelNameClear));
 
                     try {
                         Call<TheLogoDB> call = apiService.getTheLogoDB(TheLogoDBUrl);
@@ -223,7 +224,7 @@ public class M3UTools {
                             channelInfo.setIdChannnelDB(channel.getId());
                             // Unlike getChannelsInfo, this path also records which playlist the
                             // info belongs to.
-                            channelInfo.setIdPlaylist(playListID);
+                            channelInfo.setIdPlaylist(channel.getPlaylistID());
                             channelInfo.setIdChannel(xxx.getChannels().get(0).getIdChannel());
                             channelInfo.setStrChannel(xxx.getChannels().get(0).getStrChannel());
                             channelInfo.setStrChannelAlternate(xxx.getChannels().get(0).getStrChannelAlternate());

@@ -2,6 +2,7 @@ package it.solsatro.iptvmobile.Networks;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -148,7 +149,7 @@ public class ApiSync
                 // Removes "Streaming", trims, then turns spaces into underscores. Example: "News
                 // 24 Streaming" becomes "News_24".
                 channelNameClear = dbDataChannels.get(p).getChannelName().replace("Streaming", "").trim().replace(" ", "_").trim();
-                final String TheLogoDBUrl = String.format("api/json/v1/THELOGODB_API_KEY/tvchannel.php?s=%s", channelNameClear);
+                final String TheLogoDBUrl = String.format("api/json/v1/THELOGODB_API_KEY/tvchannel.php?s=%s", Uri.encode(channelNameClear));
 
                 TheLogoDB xxx;
                 try {
@@ -205,10 +206,10 @@ public class ApiSync
                 else
                     channelNameClear = ch;
 
-                // Repeats the language code in both cases. Example: an Italian locale gives
-                // "it-IT".
-                final String filterLanguage = String.format("%s-%s", Locale.getDefault().getLanguage().toLowerCase(), Locale.getDefault().getLanguage().toUpperCase());
-                final String TheLogoDBUrl = String.format("3/search/movie?api_key=TMDB_API_KEY&language=%s&query=%s&page=1&include_adult=false", filterLanguage, channelNameClear);
+                // Language and country. Example: an Italian locale gives "it-IT", a US English
+                // one "en-US".
+                final String filterLanguage = String.format("%s-%s", Locale.getDefault().getLanguage().toLowerCase(), Locale.getDefault().getCountry());
+                final String TheLogoDBUrl = String.format("3/search/movie?api_key=TMDB_API_KEY&language=%s&query=%s&page=1&include_adult=false", filterLanguage, Uri.encode(channelNameClear));
 
                 // The callback runs later, so keep the index of the channel this request belongs to
                 final int channelIndex = p;
@@ -299,6 +300,7 @@ public class ApiSync
                     @Override
                     public void onNext(Response<ResponseBody> newPost)
                     {
+                        daoID = null;
                         try
                         {
                             PlaylistsDao pDao = daoSession.getPlaylistsDao();
@@ -339,10 +341,13 @@ public class ApiSync
                         }
                         catch (Exception ex)
                         {
-
+                            // An error status or unreadable content: the playlist row inserted
+                            // above goes, and no lookup runs for it.
+                            if (daoID != null)
+                                daoSession.getPlaylistsDao().deleteByKey(daoID);
+                            return;
                         }
-                        // This is outside the try block, so it runs even if parsing threw. It then
-                        // uses whatever daoID holds.
+                        // Runs only once the playlist and its channels are stored.
                         ChannelsInfoDownloads dow = new ChannelsInfoDownloads();
                         dow.execute("");
                     }

@@ -1,4 +1,5 @@
-// Stand-in for the Google Play services interstitial ad: loads at once and shows synchronously.
+// Stand-in for the Google Play services interstitial ad: loads at once (or fails to, offline) and
+// shows synchronously.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,6 +8,12 @@ public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
+    private static boolean offline;
+
+    /** Only a test's own call sets this: later loads fail, as they do with no network. */
+    public static void setOfflineForTest(boolean noNetwork) {
+        offline = noNetwork;
+    }
 
     public InterstitialAd(Context context) {
     }
@@ -20,6 +27,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (offline) {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(2);
+            }
+            return;
+        }
         loaded = true;
         if (adListener != null) {
             adListener.onAdLoaded();
