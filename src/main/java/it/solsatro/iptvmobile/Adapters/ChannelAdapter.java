@@ -47,11 +47,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
 
                     List<Channels> filteredList = new ArrayList<>();
 
-                    for (Channels androidVersion : dataList) {
+                    for (Channels channel : dataList) {
 
-                        if (androidVersion.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (channel.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(channel);
 
                         }
 

@@ -75,11 +75,11 @@ public class ChannelOnDemandAdapter extends RecyclerView.Adapter<ChannelOnDemand
 
                     List<Channels> filteredList = new ArrayList<>();
 
-                    for (Channels androidVersion : dataList) {
+                    for (Channels channel : dataList) {
 
-                        if (androidVersion.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (channel.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(channel);
                         }
                     }
 

@@ -62,11 +62,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
 
                     List<Favorites> filteredList = new ArrayList<>();
 
-                    for (Favorites androidVersion : dataList) {
+                    for (Favorites favorite : dataList) {
 
-                        if (androidVersion.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (favorite.getChannelName().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(favorite);
                         }
                     }
 

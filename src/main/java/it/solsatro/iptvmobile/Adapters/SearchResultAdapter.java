@@ -55,11 +55,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
                     List<ResponseSearch.Streams> filteredList = new ArrayList<>();
 
-                    for (ResponseSearch.Streams androidVersion : dataList) {
+                    for (ResponseSearch.Streams stream : dataList) {
 
-                        if (androidVersion.getName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (stream.getName().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(stream);
                         }
                     }
 
