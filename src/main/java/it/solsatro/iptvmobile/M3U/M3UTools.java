@@ -101,45 +101,45 @@ public class M3UTools {
                 // After the loop this holds the id of the last channel that was not skipped.
                 chID = channels.getId();
 
-                ChannelsDB x = new ChannelsDB();
-                x.setId(channels.getId());
-                x.setThLogoDBUrl(TheLogoDBUrl);
+                ChannelsDB channelsDB = new ChannelsDB();
+                channelsDB.setId(channels.getId());
+                channelsDB.setThLogoDBUrl(TheLogoDBUrl);
 
                 // The entry is added before the request, so it is recorded even when the lookup
                 // fails.
-                urlData.add(x);
+                urlData.add(channelsDB);
 
                 try {
                     Call<TheLogoDB> call = apiService.getTheLogoDB(TheLogoDBUrl);
                     // execute() blocks until the reply arrives, which is why the thread policy is
                     // relaxed above.
-                    Response<TheLogoDB> newPostResponse = call.execute();
+                    Response<TheLogoDB> response = call.execute();
 
 
                     // A null body or a null channel list throws on the next line. The catch below
                     // handles it, so that channel just gets no info.
-                    TheLogoDB xxx = newPostResponse.body();
+                    TheLogoDB theLogoDB = response.body();
 
 
                     // Only the first match is kept, and any further results are ignored.
-                    if (xxx.channels.size() > 0) {
+                    if (theLogoDB.channels.size() > 0) {
                         ChannelInfo channelInfo = new ChannelInfo();
 
                         channelInfo.setIdChannnelDB(channels.getId());
-                        channelInfo.setIdChannel(xxx.getChannels().get(0).getIdChannel());
-                        channelInfo.setStrChannel(xxx.getChannels().get(0).getStrChannel());
-                        channelInfo.setStrChannelAlternate(xxx.getChannels().get(0).getStrChannelAlternate());
-                        channelInfo.setStrPackageIDs(xxx.getChannels().get(0).getStrPackageIDs());
-                        channelInfo.setStrLyngsat(xxx.getChannels().get(0).getStrLyngsat());
-                        channelInfo.setStrCountry(xxx.getChannels().get(0).getStrCountry());
-                        channelInfo.setStrLyngsatLogo(xxx.getChannels().get(0).getStrLyngsatLogo());
-                        channelInfo.setStrLogoWide(xxx.getChannels().get(0).getStrLogoWide());
-                        channelInfo.setStrLogoWideBW(xxx.getChannels().get(0).getStrLogoWideBW());
-                        channelInfo.setStrLogoSquare(xxx.getChannels().get(0).getStrLogoSquare());
-                        channelInfo.setStrLogoSquareBW(xxx.getChannels().get(0).getStrLogoSquareBW());
-                        channelInfo.setStrFanart1(xxx.getChannels().get(0).getStrFanart1());
-                        channelInfo.setStrDescription(xxx.getChannels().get(0).getStrDescription());
-                        channelInfo.setDateModified(xxx.getChannels().get(0).getDateModified());
+                        channelInfo.setIdChannel(theLogoDB.getChannels().get(0).getIdChannel());
+                        channelInfo.setStrChannel(theLogoDB.getChannels().get(0).getStrChannel());
+                        channelInfo.setStrChannelAlternate(theLogoDB.getChannels().get(0).getStrChannelAlternate());
+                        channelInfo.setStrPackageIDs(theLogoDB.getChannels().get(0).getStrPackageIDs());
+                        channelInfo.setStrLyngsat(theLogoDB.getChannels().get(0).getStrLyngsat());
+                        channelInfo.setStrCountry(theLogoDB.getChannels().get(0).getStrCountry());
+                        channelInfo.setStrLyngsatLogo(theLogoDB.getChannels().get(0).getStrLyngsatLogo());
+                        channelInfo.setStrLogoWide(theLogoDB.getChannels().get(0).getStrLogoWide());
+                        channelInfo.setStrLogoWideBW(theLogoDB.getChannels().get(0).getStrLogoWideBW());
+                        channelInfo.setStrLogoSquare(theLogoDB.getChannels().get(0).getStrLogoSquare());
+                        channelInfo.setStrLogoSquareBW(theLogoDB.getChannels().get(0).getStrLogoSquareBW());
+                        channelInfo.setStrFanart1(theLogoDB.getChannels().get(0).getStrFanart1());
+                        channelInfo.setStrDescription(theLogoDB.getChannels().get(0).getStrDescription());
+                        channelInfo.setDateModified(theLogoDB.getChannels().get(0).getDateModified());
 
                         // Each channel's info is written in its own transaction as soon as it is
                         // found.
@@ -212,33 +212,33 @@ public class M3UTools {
 
                     try {
                         Call<TheLogoDB> call = apiService.getTheLogoDB(TheLogoDBUrl);
-                        Response<TheLogoDB> newPostResponse = call.execute();
+                        Response<TheLogoDB> response = call.execute();
 
 
-                        TheLogoDB xxx = newPostResponse.body();
+                        TheLogoDB theLogoDB = response.body();
 
 
-                        if (xxx.channels.size() > 0) {
+                        if (theLogoDB.channels.size() > 0) {
                             ChannelInfo channelInfo = new ChannelInfo();
 
                             channelInfo.setIdChannnelDB(channel.getId());
                             // Unlike getChannelsInfo, this path also records which playlist the
                             // info belongs to.
                             channelInfo.setIdPlaylist(channel.getPlaylistID());
-                            channelInfo.setIdChannel(xxx.getChannels().get(0).getIdChannel());
-                            channelInfo.setStrChannel(xxx.getChannels().get(0).getStrChannel());
-                            channelInfo.setStrChannelAlternate(xxx.getChannels().get(0).getStrChannelAlternate());
-                            channelInfo.setStrPackageIDs(xxx.getChannels().get(0).getStrPackageIDs());
-                            channelInfo.setStrLyngsat(xxx.getChannels().get(0).getStrLyngsat());
-                            channelInfo.setStrCountry(xxx.getChannels().get(0).getStrCountry());
-                            channelInfo.setStrLyngsatLogo(xxx.getChannels().get(0).getStrLyngsatLogo());
-                            channelInfo.setStrLogoWide(xxx.getChannels().get(0).getStrLogoWide());
-                            channelInfo.setStrLogoWideBW(xxx.getChannels().get(0).getStrLogoWideBW());
-                            channelInfo.setStrLogoSquare(xxx.getChannels().get(0).getStrLogoSquare());
-                            channelInfo.setStrLogoSquareBW(xxx.getChannels().get(0).getStrLogoSquareBW());
-                            channelInfo.setStrFanart1(xxx.getChannels().get(0).getStrFanart1());
-                            channelInfo.setStrDescription(xxx.getChannels().get(0).getStrDescription());
-                            channelInfo.setDateModified(xxx.getChannels().get(0).getDateModified());
+                            channelInfo.setIdChannel(theLogoDB.getChannels().get(0).getIdChannel());
+                            channelInfo.setStrChannel(theLogoDB.getChannels().get(0).getStrChannel());
+                            channelInfo.setStrChannelAlternate(theLogoDB.getChannels().get(0).getStrChannelAlternate());
+                            channelInfo.setStrPackageIDs(theLogoDB.getChannels().get(0).getStrPackageIDs());
+                            channelInfo.setStrLyngsat(theLogoDB.getChannels().get(0).getStrLyngsat());
+                            channelInfo.setStrCountry(theLogoDB.getChannels().get(0).getStrCountry());
+                            channelInfo.setStrLyngsatLogo(theLogoDB.getChannels().get(0).getStrLyngsatLogo());
+                            channelInfo.setStrLogoWide(theLogoDB.getChannels().get(0).getStrLogoWide());
+                            channelInfo.setStrLogoWideBW(theLogoDB.getChannels().get(0).getStrLogoWideBW());
+                            channelInfo.setStrLogoSquare(theLogoDB.getChannels().get(0).getStrLogoSquare());
+                            channelInfo.setStrLogoSquareBW(theLogoDB.getChannels().get(0).getStrLogoSquareBW());
+                            channelInfo.setStrFanart1(theLogoDB.getChannels().get(0).getStrFanart1());
+                            channelInfo.setStrDescription(theLogoDB.getChannels().get(0).getStrDescription());
+                            channelInfo.setDateModified(theLogoDB.getChannels().get(0).getDateModified());
 
                             channelInfoDao.insertOrReplaceInTx(channelInfo);
 

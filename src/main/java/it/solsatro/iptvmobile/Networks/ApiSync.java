@@ -151,40 +151,40 @@ public class ApiSync
                 channelNameClear = dbDataChannels.get(p).getChannelName().replace("Streaming", "").trim().replace(" ", "_").trim();
                 final String TheLogoDBUrl = String.format("api/json/v1/THELOGODB_API_KEY/tvchannel.php?s=%s", Uri.encode(channelNameClear));
 
-                TheLogoDB xxx;
+                TheLogoDB theLogoDB;
                 try {
                     Call<TheLogoDB> call = ApiChannelsLogo.getTheLogoDB(TheLogoDBUrl);
                     // This is a synchronous call on the current thread.
-                    final Response<TheLogoDB> newPostResponse = call.execute();
-                    xxx = newPostResponse.body();
+                    final Response<TheLogoDB> response = call.execute();
+                    theLogoDB = response.body();
                     // body() is null on an unsuccessful response. The resulting exception is
                     // caught below and the channel is skipped, as are empty or missing lists.
-                    if (xxx.channels == null) continue;
-                    if (xxx.channels.size() <= 0) continue;
+                    if (theLogoDB.channels == null) continue;
+                    if (theLogoDB.channels.size() <= 0) continue;
                 } catch (Exception ex) {
                     ex.toString();
                     continue;
                 }
                 try {
                     // Only the first match is stored.
-                    Log.d("--", String.format("%s --> %s", dbDataChannels.get(p).getChannelName(), xxx.getChannels().get(0).getStrChannel()));
+                    Log.d("--", String.format("%s --> %s", dbDataChannels.get(p).getChannelName(), theLogoDB.getChannels().get(0).getStrChannel()));
                     ChannelInfo channelInfo = new ChannelInfo();
                     channelInfo.setIdChannnelDB(dbDataChannels.get(p).getId());
                     channelInfo.setIdPlaylist(dbDataChannels.get(p).getPlaylistID());
-                    channelInfo.setIdChannel(xxx.getChannels().get(0).idChannel);
-                    channelInfo.setStrChannel(xxx.getChannels().get(0).getStrChannel());
-                    channelInfo.setStrChannelAlternate(xxx.getChannels().get(0).getStrChannelAlternate());
-                    channelInfo.setStrPackageIDs(xxx.getChannels().get(0).getStrPackageIDs());
-                    channelInfo.setStrLyngsat(xxx.getChannels().get(0).getStrLyngsat());
-                    channelInfo.setStrCountry(xxx.getChannels().get(0).getStrCountry());
-                    channelInfo.setStrLyngsatLogo(xxx.getChannels().get(0).getStrLyngsatLogo());
-                    channelInfo.setStrLogoWide(xxx.getChannels().get(0).getStrLogoWide());
-                    channelInfo.setStrLogoWideBW(xxx.getChannels().get(0).getStrLogoWideBW());
-                    channelInfo.setStrLogoSquare(xxx.getChannels().get(0).getStrLogoSquare());
-                    channelInfo.setStrLogoSquareBW(xxx.getChannels().get(0).getStrLogoSquareBW());
-                    channelInfo.setStrFanart1(xxx.getChannels().get(0).getStrFanart1());
-                    channelInfo.setStrDescription(xxx.getChannels().get(0).getStrDescription());
-                    channelInfo.setDateModified(xxx.getChannels().get(0).getDateModified());
+                    channelInfo.setIdChannel(theLogoDB.getChannels().get(0).idChannel);
+                    channelInfo.setStrChannel(theLogoDB.getChannels().get(0).getStrChannel());
+                    channelInfo.setStrChannelAlternate(theLogoDB.getChannels().get(0).getStrChannelAlternate());
+                    channelInfo.setStrPackageIDs(theLogoDB.getChannels().get(0).getStrPackageIDs());
+                    channelInfo.setStrLyngsat(theLogoDB.getChannels().get(0).getStrLyngsat());
+                    channelInfo.setStrCountry(theLogoDB.getChannels().get(0).getStrCountry());
+                    channelInfo.setStrLyngsatLogo(theLogoDB.getChannels().get(0).getStrLyngsatLogo());
+                    channelInfo.setStrLogoWide(theLogoDB.getChannels().get(0).getStrLogoWide());
+                    channelInfo.setStrLogoWideBW(theLogoDB.getChannels().get(0).getStrLogoWideBW());
+                    channelInfo.setStrLogoSquare(theLogoDB.getChannels().get(0).getStrLogoSquare());
+                    channelInfo.setStrLogoSquareBW(theLogoDB.getChannels().get(0).getStrLogoSquareBW());
+                    channelInfo.setStrFanart1(theLogoDB.getChannels().get(0).getStrFanart1());
+                    channelInfo.setStrDescription(theLogoDB.getChannels().get(0).getStrDescription());
+                    channelInfo.setDateModified(theLogoDB.getChannels().get(0).getDateModified());
                     channelInfoDao.insert(channelInfo);
                     // The 500 ms pause follows successful inserts only. Skipped channels move on
                     // without delay.
@@ -209,12 +209,12 @@ public class ApiSync
                 // Language and country. Example: an Italian locale gives "it-IT", a US English
                 // one "en-US".
                 final String filterLanguage = String.format("%s-%s", Locale.getDefault().getLanguage().toLowerCase(), Locale.getDefault().getCountry());
-                final String TheLogoDBUrl = String.format("3/search/movie?api_key=TMDB_API_KEY&language=%s&query=%s&page=1&include_adult=false", filterLanguage, Uri.encode(channelNameClear));
+                final String movieDBUrl = String.format("3/search/movie?api_key=TMDB_API_KEY&language=%s&query=%s&page=1&include_adult=false", filterLanguage, Uri.encode(channelNameClear));
 
                 // The callback runs later, so keep the index of the channel this request belongs to
                 final int channelIndex = p;
                 try {
-                    final Call<MovieDB> call = ApiMovieCovers.getMovieDB(TheLogoDBUrl);
+                    final Call<MovieDB> call = ApiMovieCovers.getMovieDB(movieDBUrl);
                     // Not awaited. All movie requests are queued during the loop, and their
                     // callbacks may run after getChannelsInfo returns.
                     call.enqueue(new Callback<MovieDB>()
@@ -298,7 +298,7 @@ public class ApiSync
                     }
 
                     @Override
-                    public void onNext(Response<ResponseBody> newPost)
+                    public void onNext(Response<ResponseBody> response)
                     {
                         daoID = null;
                         try
@@ -311,7 +311,7 @@ public class ApiSync
                             daoID = pDao.getKey(play);
                             //Decoding M3U/M3U8 file
                             M3UParser m3UParser = new M3UParser();
-                            M3UPlaylist m3UPlaylist = m3UParser.parseString(newPost.body().string());
+                            M3UPlaylist m3UPlaylist = m3UParser.parseString(response.body().string());
 
                             ChannelsDao channelsDao = daoSession.getChannelsDao();
                             ArrayList<Channels> allChannels = new ArrayList<Channels>();
@@ -383,7 +383,7 @@ public class ApiSync
                     }
 
                     @Override
-                    public void onNext(Response<ResponseBody> newPost)
+                    public void onNext(Response<ResponseBody> response)
                     {
                         try
                         {
@@ -391,7 +391,7 @@ public class ApiSync
                             M3UParser m3UParser = new M3UParser();
                             // Parsing comes before the delete, so a parse exception leaves the old
                             // channels in place.
-                            M3UPlaylist m3UPlaylist = m3UParser.parseString(newPost.body().string());
+                            M3UPlaylist m3UPlaylist = m3UParser.parseString(response.body().string());
 
                             ChannelsDao channelsDao = daoSession.getChannelsDao();
 
