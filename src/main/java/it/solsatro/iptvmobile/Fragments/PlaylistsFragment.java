@@ -135,7 +135,7 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
     }
 
     public void PlaylistManager() {
-        new BottomSheet.Builder(getActivity()).title(String.format("iPTV Free - Playlist Manager"))
+        new BottomSheet.Builder(getActivity()).title("iPTV Free - Playlist Manager")
                 .sheet(R.menu.new_playlist_sheet)
                 .listener(new DialogInterface.OnClickListener() {
                     @Override

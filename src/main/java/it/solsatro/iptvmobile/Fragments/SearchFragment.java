@@ -238,15 +238,15 @@ public class SearchFragment extends Fragment {
         } else {
             VideoInfo startPosition = new VideoInfo(Uri.parse(sVideoURL))
                     .setAspectRatio(VideoInfo.AR_ASPECT_FIT_PARENT)
-                    .addOption(Option.create(1, "timeout", Long.valueOf(30000000L)))
-                    .addOption(Option.create(4, "mediacodec", Long.valueOf(1L)))
-                    .addOption(Option.create(4, "infbuf", Long.valueOf(1L)))
-                    .addOption(Option.create(1, "multiple_requests", Long.valueOf(1L)))
+                    .addOption(Option.create(1, "timeout", 30000000L))
+                    .addOption(Option.create(4, "mediacodec", 1L))
+                    .addOption(Option.create(4, "infbuf", 1L))
+                    .addOption(Option.create(1, "multiple_requests", 1L))
                     .addOption(Option.create(1, "headers", "Connection: keep-alive\r\n"))
-                    .addOption(Option.create(1, "reconnect", Long.valueOf(1L)))
-                    .addOption(Option.create(1, "reconnect_at_eof", Long.valueOf(1L)))
-                    .addOption(Option.create(1, "reconnect_streamed", Long.valueOf(1L)))
-                    .addOption(Option.create(1, "reconnect_delay_max", Long.valueOf(1L)))
+                    .addOption(Option.create(1, "reconnect", 1L))
+                    .addOption(Option.create(1, "reconnect_at_eof", 1L))
+                    .addOption(Option.create(1, "reconnect_streamed", 1L))
+                    .addOption(Option.create(1, "reconnect_delay_max", 1L))
                     .setShowTopBar(false);
             GiraffePlayer.play(getContext(), startPosition);
         }

@@ -149,8 +149,6 @@ public class M3UTools {
                 } catch (Exception ex) {
                     // Any exception for one channel is swallowed so the rest of the playlist is
                     // still processed.
-                    String s = ex.toString();
-
                 }
             }
 
@@ -244,8 +242,6 @@ public class M3UTools {
 
                         }
                     } catch (Exception ex) {
-                        String s = ex.toString();
-
                     }
                 }
 

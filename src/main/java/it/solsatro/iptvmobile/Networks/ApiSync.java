@@ -139,7 +139,6 @@ public class ApiSync
                 .where(ChannelsDao.Properties.PlaylistID.eq(PlaylistID))
                 .orderAsc(ChannelsDao.Properties.ChannelName)
                 .list();
-        p=0;
         for(p = 0; p <  dbDataChannels.size(); p++) {
 
             String channelNameClear = "";
@@ -162,7 +161,6 @@ public class ApiSync
                     if (theLogoDB.channels == null) continue;
                     if (theLogoDB.channels.size() <= 0) continue;
                 } catch (Exception ex) {
-                    ex.toString();
                     continue;
                 }
                 try {
@@ -258,11 +256,9 @@ public class ApiSync
 
                         @Override
                         public void onFailure(Call<MovieDB> call, Throwable t) {
-                            t.toString();
                         }
                     });
                 } catch (Exception ex) {
-                    ex.toString();
                 }
             }
         }
