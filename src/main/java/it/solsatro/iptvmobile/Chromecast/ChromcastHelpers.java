@@ -60,8 +60,7 @@ public class ChromcastHelpers {
         JSONObject jsonObj = null;
         try {
             jsonObj = new JSONObject();
-            // The literal matches KEY_DESCRIPTION, so changing one means changing the other.
-            jsonObj.put("description", subTitle);
+            jsonObj.put(KEY_DESCRIPTION, subTitle);
         } catch (JSONException e) {
             // If put fails, the object already exists and is still sent as custom data without the
             // description.

@@ -51,6 +51,8 @@ import tcking.github.com.giraffeplayer2.GiraffePlayer;
 import tcking.github.com.giraffeplayer2.Option;
 import tcking.github.com.giraffeplayer2.VideoInfo;
 
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
 /**
  * Lists on-demand items, meaning channels whose URL ends in .mp4. A tap plays the item on the cast
  * device when a cast session is open, otherwise in GiraffePlayer. Non-premium users see an
@@ -285,16 +287,16 @@ public class OnDemandFragment extends Fragment {
             // The timeout value is 30 * 1,000,000 = 30,000,000, which is 30 s in microseconds. The
             // reconnect options ask the player to reopen a dropped HTTP stream.
             VideoInfo videoInfo = new VideoInfo(Uri.parse(sVideoURL))
-                    .setAspectRatio(0)
-                    .addOption(Option.create(1, "timeout", 30 * 1000000L))
-                    .addOption(Option.create(4, "mediacodec", 1L))
-                    .addOption(Option.create(4, "infbuf", 1L))
-                    .addOption(Option.create(1, "multiple_requests", 1L))
-                    .addOption(Option.create(1, "headers", "Connection: keep-alive\r\n"))
-                    .addOption(Option.create(1, "reconnect", 1L))
-                    .addOption(Option.create(1, "reconnect_at_eof", 1L))
-                    .addOption(Option.create(1, "reconnect_streamed", 1L))
-                    .addOption(Option.create(1, "reconnect_delay_max", 1L))
+                    .setAspectRatio(VideoInfo.AR_ASPECT_FIT_PARENT)
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "timeout", 30 * 1000000L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "infbuf", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "multiple_requests", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "headers", "Connection: keep-alive\r\n"))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect_at_eof", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect_streamed", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect_delay_max", 1L))
                     .setShowTopBar(false);
             GiraffePlayer.play(getContext(), videoInfo);
         }

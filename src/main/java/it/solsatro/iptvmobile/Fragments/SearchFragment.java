@@ -61,6 +61,8 @@ import tcking.github.com.giraffeplayer2.GiraffePlayer;
 import tcking.github.com.giraffeplayer2.Option;
 import tcking.github.com.giraffeplayer2.VideoInfo;
 
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
 /**
  * Search screen: posts a query, lists matching streams, and plays a tapped stream locally or on a
  * cast device, with an interstitial ad for non-premium users.
@@ -238,15 +240,15 @@ public class SearchFragment extends Fragment {
         } else {
             VideoInfo startPosition = new VideoInfo(Uri.parse(sVideoURL))
                     .setAspectRatio(VideoInfo.AR_ASPECT_FIT_PARENT)
-                    .addOption(Option.create(1, "timeout", 30000000L))
-                    .addOption(Option.create(4, "mediacodec", 1L))
-                    .addOption(Option.create(4, "infbuf", 1L))
-                    .addOption(Option.create(1, "multiple_requests", 1L))
-                    .addOption(Option.create(1, "headers", "Connection: keep-alive\r\n"))
-                    .addOption(Option.create(1, "reconnect", 1L))
-                    .addOption(Option.create(1, "reconnect_at_eof", 1L))
-                    .addOption(Option.create(1, "reconnect_streamed", 1L))
-                    .addOption(Option.create(1, "reconnect_delay_max", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "timeout", 30000000L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "infbuf", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "multiple_requests", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "headers", "Connection: keep-alive\r\n"))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect_at_eof", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect_streamed", 1L))
+                    .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect_delay_max", 1L))
                     .setShowTopBar(false);
             GiraffePlayer.play(getContext(), startPosition);
         }

@@ -25,7 +25,7 @@ public class PlayerActivity extends Activity {
     private String viewStringURI;
 
     private SweetAlertDialog pDialog;
-    private int aspectRatio = 0;
+    private int aspectRatio = VideoInfo.AR_ASPECT_FIT_PARENT;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
