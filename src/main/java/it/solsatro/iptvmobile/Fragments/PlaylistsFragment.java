@@ -60,10 +60,10 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
      * Request code for the file-explorer launch. It only has to differ from the other request
      * codes this fragment uses.
      */
-    private int RESULT_CODE_RELOAD = 992;
+    private int REQUEST_CODE_RELOAD = 992;
     private PlaylistAdapter mAdapter;
     private DaoSession daoSession;
-    private PlaylistsDao playList;
+    private PlaylistsDao playlistsDao;
     private List<Playlists> dbData;
     private App app;
     private ApiSync apiSync;
@@ -96,7 +96,7 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
         ButterKnife.inject(this, rootView);
         app = (App) getActivity().getApplicationContext();
         daoSession = app.getDaoSession();
-        playList = daoSession.getPlaylistsDao();
+        playlistsDao = daoSession.getPlaylistsDao();
         apiSync = new ApiSync();
         setHasOptionsMenu(true);
         NavigationBarUtils navigationBarUtils = new NavigationBarUtils();
@@ -171,8 +171,8 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
                             case R.id.sheet_add_file:
                                 Intent intent = new Intent(getActivity(), FileExplorerActivity.class);
                                 // A file import goes through FileExplorerActivity. Its result
-                                // comes back tagged with RESULT_CODE_RELOAD.
-                                startActivityForResult(intent, RESULT_CODE_RELOAD);
+                                // comes back tagged with REQUEST_CODE_RELOAD.
+                                startActivityForResult(intent, REQUEST_CODE_RELOAD);
                                 break;
 
                             default:
@@ -192,7 +192,7 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
     public void loadDBData() {
         // Sorted by name. Tap positions index straight into dbData, so the adapter has to show
         // items in this same order.
-        dbData = playList.queryBuilder().orderAsc(PlaylistsDao.Properties.PlaylistName).list();
+        dbData = playlistsDao.queryBuilder().orderAsc(PlaylistsDao.Properties.PlaylistName).list();
         PlaylistAdapter adb = new PlaylistAdapter(dbData, daoSession, getContext());
         gridviewPlaylists.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         gridviewPlaylists.setAdapter(adb);
@@ -228,7 +228,7 @@ public class PlaylistsFragment extends Fragment implements CallBackSync {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RESULT_CODE_RELOAD && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_RELOAD && resultCode == Activity.RESULT_OK) {
             loadDBData();
         }
     }

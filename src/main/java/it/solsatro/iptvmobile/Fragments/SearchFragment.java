@@ -76,7 +76,7 @@ public class SearchFragment extends Fragment {
     private APIService mAPIService;
     private SearchResultAdapter mAdapter;
     private RecyclerItemClickListener itemClickListener;
-    private SweetAlertDialog pDialog2;
+    private SweetAlertDialog pDialog;
     private Subscription searchSubscription;
     private InterstitialAd mInterstitialAd;
     private String sVideoURL;
@@ -222,11 +222,11 @@ public class SearchFragment extends Fragment {
 
     public void performSearch(String searchText) {
         // Not cancelable; while the view lives, every outcome of goSearch dismisses it, errors too.
-        pDialog2 = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
-        pDialog2.getProgressHelper().setBarColor(Color.parseColor("#0261a3"));
-        pDialog2.setTitleText("Searching ...");
-        pDialog2.setCancelable(false);
-        pDialog2.show();
+        pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#0261a3"));
+        pDialog.setTitleText("Searching ...");
+        pDialog.setCancelable(false);
+        pDialog.show();
         goSearch(searchText);
     }
 
@@ -238,7 +238,7 @@ public class SearchFragment extends Fragment {
         if (app.getmCastSession() != null) {
             loadRemoteMedia(0, true);
         } else {
-            VideoInfo startPosition = new VideoInfo(Uri.parse(sVideoURL))
+            VideoInfo videoInfo = new VideoInfo(Uri.parse(sVideoURL))
                     .setAspectRatio(VideoInfo.AR_ASPECT_FIT_PARENT)
                     .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "timeout", 30000000L))
                     .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1L))
@@ -250,7 +250,7 @@ public class SearchFragment extends Fragment {
                     .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect_streamed", 1L))
                     .addOption(Option.create(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect_delay_max", 1L))
                     .setShowTopBar(false);
-            GiraffePlayer.play(getContext(), startPosition);
+            GiraffePlayer.play(getContext(), videoInfo);
         }
     }
 
@@ -358,12 +358,12 @@ public class SearchFragment extends Fragment {
 
                     @Override
                     public void onCompleted() {
-                        pDialog2.dismiss();
+                        pDialog.dismiss();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        pDialog2.dismiss();
+                        pDialog.dismiss();
                         new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("iPTV Free")
                                 .setContentText(e.getMessage())
@@ -372,7 +372,7 @@ public class SearchFragment extends Fragment {
 
                     @Override
                     public void onNext(Response<ResponseSearch> response) {
-                        pDialog2.dismiss();
+                        pDialog.dismiss();
                         // A null stream list is treated as a refusal, and the server's reason text
                         // is shown instead of results; an error status shows its status text.
                         if (response.isSuccessful() && response.body().getStreams() != null) {

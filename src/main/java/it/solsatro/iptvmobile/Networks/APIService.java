@@ -41,7 +41,7 @@ public interface APIService
                                                     @Field("Name") String szName,
                                                     @Field("StartIndex") int nStartIndex,
                                                     @Field("MaxResult") int nMaxResult,
-                                                    @Field("AppId") String nAppId,
+                                                    @Field("AppId") String szAppId,
                                                     @Field("AppVersion") String szAppVersion,
                                                     @Field("Encrypted") int nEncrypted,
                                                     @Field("BlockedUser") String szBlockedUser);
